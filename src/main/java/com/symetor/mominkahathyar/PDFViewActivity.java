@@ -170,6 +170,7 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
         pdfView.fromAsset(pdfName)
                 .defaultPage(pageNumber)
                 .onPageChange(this)
+                .onLoad(this)
                 .load();
     }
 
@@ -241,7 +242,7 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
         alert.setCancelable(false);
 
         // add action Ok button
-        alert.setPositiveButton("Go", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener go = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String value = input.getText().toString().trim();
 
@@ -267,7 +268,8 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
                     }
                 }
             }
-        });
+        };
+        alert.setPositiveButton("Go", go);
 
         // add action cancel button
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -275,7 +277,7 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
             }
         });
 
-        alert.show();
+        keepOpenUntilCancelled(alert.show(), go);
     }
 
     public void setBookMarkDialog(String book_name, int page_number) {
@@ -293,7 +295,7 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
         alert.setCancelable(false);
 
         // add action Ok button
-        alert.setPositiveButton("Bookmark", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener bookmark = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String value = input.getText().toString().trim();
 
@@ -337,11 +339,12 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
                         } catch (Exception e) {
 
                         }
-
+                        dialog.cancel();
                     }
                 }
             }
-        });
+        };
+        alert.setPositiveButton("Bookmark", bookmark);
 
         // add action cancel button
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -349,7 +352,21 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
             }
         });
 
-        alert.show();
+        keepOpenUntilCancelled(alert.show(), bookmark);
+    }
+
+    /**
+     * The positive button runs the listener without closing the dialog, so an error set on the
+     * input stays in sight; the listener cancels the dialog once the input is good.
+     */
+    private static void keepOpenUntilCancelled(final AlertDialog dialog,
+                                               final DialogInterface.OnClickListener listener) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+            }
+        });
     }
 
 
