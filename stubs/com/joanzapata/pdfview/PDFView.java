@@ -14,9 +14,9 @@ import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.io.RandomAccessReadBuffer;
 import org.apache.pdfbox.pdmodel.PDDocument;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -50,13 +50,8 @@ public class PDFView extends View {
     }
 
     private static int countPages(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        try (PDDocument document = Loader.loadPDF(bytes.toByteArray())) {
+        try (InputStream asset = in;
+             PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(asset))) {
             return document.getNumberOfPages();
         }
     }
