@@ -90,8 +90,8 @@ public class BookMarkListAdapter extends ArrayAdapter<BookMark> implements View.
 
     @Override
     public void onClick(View view) {
-        ViewHolder siteHolder = (ViewHolder) view.getTag();
-        MyLog.e("positeHolder", siteHolder.position + "");
+        ViewHolder viewHolder = (ViewHolder) view.getTag();
+        MyLog.e("poviewHolder", viewHolder.position + "");
 
         if (view.getId() == R.id.btn_delete) {
 
@@ -99,14 +99,14 @@ public class BookMarkListAdapter extends ArrayAdapter<BookMark> implements View.
             db.open();
             // A row with an _id of zero or less is only dropped from the list; nothing is deleted
             // from the database.
-            if (list != null && list.get(siteHolder.position).get_id() > 0)
+            if (list != null && list.get(viewHolder.position).get_id() > 0)
             {
-                db.deleteBookmark(list.get(siteHolder.position).get_id());
-                MyLog.e("positeHolder", siteHolder.position + "");
+                db.deleteBookmark(list.get(viewHolder.position).get_id());
+                MyLog.e("poviewHolder", viewHolder.position + "");
             }
             // This is the same list passed to the ArrayAdapter constructor, so removing from it
             // also changes the adapter's count.
-            list.remove(siteHolder.position);
+            list.remove(viewHolder.position);
 
 
             db.close();

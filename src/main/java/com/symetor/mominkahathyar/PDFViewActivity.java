@@ -327,9 +327,9 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
                         try {
                             DBAccess db = new DBAccess(PDFViewActivity.this);
                             db.open();
-                            boolean isBookmared = db.getBookMarkStatus(pdfName,
+                            boolean isBookmarked = db.getBookMarkStatus(pdfName,
                                     pdfView.getCurrentPage());
-                            if (isBookmared) {
+                            if (isBookmarked) {
                                 btn_book_mark.setSelected(true);
                             } else {
                                 btn_book_mark.setSelected(false);
@@ -414,9 +414,9 @@ public class PDFViewActivity extends SherlockActivity implements OnPageChangeLis
                 try {
                     DBAccess db = new DBAccess(PDFViewActivity.this);
                     db.open();
-                    boolean isBookmared = db.getBookMarkStatus(pdfName,
+                    boolean isBookmarked = db.getBookMarkStatus(pdfName,
                             pdfView.getCurrentPage());
-                    if (isBookmared) {
+                    if (isBookmarked) {
                         btn_book_mark.setSelected(true);
                     } else {
                         btn_book_mark.setSelected(false);
