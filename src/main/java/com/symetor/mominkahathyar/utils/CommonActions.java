@@ -189,8 +189,7 @@ public class CommonActions {
 		SharedPreferences sharedPreferences = currentActivity
 				.getSharedPreferences("MKH_PREF",
 						Context.MODE_PRIVATE);
-		String result = sharedPreferences.getString(key, default_value);
-		return result;
+		return sharedPreferences.getString(key, default_value);
 
 	}
 
@@ -211,8 +210,7 @@ public class CommonActions {
 		SharedPreferences sharedPreferences = currentActivity
 				.getSharedPreferences("MKH_PREF",
 						Context.MODE_PRIVATE);
-		int result = sharedPreferences.getInt(key, default_value);
-		return result;
+		return sharedPreferences.getInt(key, default_value);
 	}
 
 	/**
@@ -223,8 +221,7 @@ public class CommonActions {
 		SharedPreferences sharedPreferences = currentActivity
 				.getSharedPreferences("MKH_PREF",
 						Context.MODE_PRIVATE);
-		boolean result = sharedPreferences.getBoolean(key, default_value);
-		return result;
+		return sharedPreferences.getBoolean(key, default_value);
 	}
 
 	/**
