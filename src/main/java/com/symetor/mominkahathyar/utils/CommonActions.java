@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.symetor.mominkahathyar.MKHApplication;
+
 /**
  * Activity helper bundling asset fonts, a progress dialog, "MKH_PREF" preferences, and
  * connectivity and keyboard checks.
@@ -163,7 +165,7 @@ public class CommonActions {
 	public void savePreferences(String key, boolean value) {
 
 		SharedPreferences sharedPreferences = currentActivity
-				.getSharedPreferences("MKH_PREF",
+				.getSharedPreferences(MKHApplication.PREF_FILE,
 						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(key, value);
@@ -172,7 +174,7 @@ public class CommonActions {
 
 	public void saveUserPreferences(String key, String value) {
 		SharedPreferences sharedPreferences = currentActivity
-				.getSharedPreferences("MKH_PREF",
+				.getSharedPreferences(MKHApplication.PREF_FILE,
 						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
@@ -187,7 +189,7 @@ public class CommonActions {
 	public String getValueString(String key, String default_value) {
 
 		SharedPreferences sharedPreferences = currentActivity
-				.getSharedPreferences("MKH_PREF",
+				.getSharedPreferences(MKHApplication.PREF_FILE,
 						Context.MODE_PRIVATE);
 		return sharedPreferences.getString(key, default_value);
 
@@ -199,7 +201,7 @@ public class CommonActions {
 	 */
 	public void saveUserId(String key, int value) {
 		SharedPreferences sharedPreferences = currentActivity
-				.getSharedPreferences("MKH_PREF",
+				.getSharedPreferences(MKHApplication.PREF_FILE,
 						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(key, value);
@@ -208,7 +210,7 @@ public class CommonActions {
 
 	public int getUserId(String key, int default_value) {
 		SharedPreferences sharedPreferences = currentActivity
-				.getSharedPreferences("MKH_PREF",
+				.getSharedPreferences(MKHApplication.PREF_FILE,
 						Context.MODE_PRIVATE);
 		return sharedPreferences.getInt(key, default_value);
 	}
@@ -219,7 +221,7 @@ public class CommonActions {
 	 */
 	public boolean getValueBoolean(String key, Boolean default_value) {
 		SharedPreferences sharedPreferences = currentActivity
-				.getSharedPreferences("MKH_PREF",
+				.getSharedPreferences(MKHApplication.PREF_FILE,
 						Context.MODE_PRIVATE);
 		return sharedPreferences.getBoolean(key, default_value);
 	}
