@@ -91,7 +91,7 @@ public class BookMarkListAdapter extends ArrayAdapter<BookMark> implements View.
     @Override
     public void onClick(View view) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        MyLog.e("poviewHolder", viewHolder.position + "");
+        MyLog.e("positeHolder", viewHolder.position + "");
 
         if (view.getId() == R.id.btn_delete) {
 
@@ -102,7 +102,7 @@ public class BookMarkListAdapter extends ArrayAdapter<BookMark> implements View.
             if (list != null && list.get(viewHolder.position).get_id() > 0)
             {
                 db.deleteBookmark(list.get(viewHolder.position).get_id());
-                MyLog.e("poviewHolder", viewHolder.position + "");
+                MyLog.e("positeHolder", viewHolder.position + "");
             }
             // This is the same list passed to the ArrayAdapter constructor, so removing from it
             // also changes the adapter's count.
